@@ -1,0 +1,5 @@
+package qgg.gshiro.entity.myenum;
+
+public enum QggRoleStatus {
+	停用, 启用
+}

@@ -1,0 +1,5 @@
+package qgg.gshiro.entity.myenum;
+
+public enum QggUserStatus {
+	停用, 管理员, 普通用户
+}

@@ -1,0 +1,6 @@
+package qgg.gshiro.filter;
+
+import org.apache.shiro.web.filter.PathMatchingFilter;
+
+public class MyPathMatchingFilter extends PathMatchingFilter {
+}
