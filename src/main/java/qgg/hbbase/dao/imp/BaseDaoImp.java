@@ -24,7 +24,7 @@ public class BaseDaoImp<T> implements BaseDao<T> {
     private final Class<T> entityClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass())
             .getActualTypeArguments()[0];
 
-    protected Session getSession() {
+    private Session getSession() {
         return sessionFactory.getCurrentSession();
     }
 
