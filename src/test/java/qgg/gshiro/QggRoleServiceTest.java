@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.annotation.Resource;
+
 import org.junit.Test;
 
 import qgg.gshiro.entity.QggRole;
@@ -20,9 +22,9 @@ import qgg.gshiro.service.QggPermissionService;
 import qgg.gshiro.service.QggUserloingHistoryService;
 
 public class QggRoleServiceTest extends GshiroTestBase {
-    @javax.annotation.Resource
+    @Resource
     private QggPermissionService permissions;
-    @javax.annotation.Resource
+    @Resource
     private QggUserloingHistoryService history;
 
     @Test
