@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -57,7 +55,7 @@ public class QggRoleServiceTest extends GshiroTestBase {
         Set<QggRole> all = roles.queryRolesByCurrentUser();
         Set<String> allUrls = all.stream().flatMap(role -> role.getQggPermissions().stream())
                 .map(permission -> permission.getPermissionUrl()).collect(Collectors.toSet());
-        assertEquals(new HashSet<>(Arrays.asList("/doc/[0-9]+", "report:*", "/secret/.*")), allUrls);
+        assertEquals(Set.of("/doc/[0-9]+", "report:*", "/secret/.*"), allUrls);
         assertEquals(Set.of(enabled), roles.queryEnableRoleNamesByCurrentUser());
         assertEquals(Set.of("/doc/[0-9]+", "report:*"), permissions.queryEnablePermissionUrlByCurrentUser());
 
