@@ -19,9 +19,9 @@ public interface QggUserService {
 
     String addQggUser(String userName, String userCode, String userPwd, String status);
 
-    String addQggUser(String userName, String userCode, String userPwd, String status, String roleId);
+    String addQggUser(String userName, String userCode, String userPwd, String status, String roleName);
 
-    void removeQggUser(String id);
+    void removeQggUser(String userName);
 
     void changePwdByUserName(String userName, String newPwd);
 
