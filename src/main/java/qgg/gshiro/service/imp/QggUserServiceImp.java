@@ -182,11 +182,7 @@ public class QggUserServiceImp implements QggUserService {
         if(subject==null)
             return null;
 
-        QggUser user=(QggUser)subject.getPrincipal();
-
-        if(user==null)
-            return null;
-        return user;
+        return (QggUser)subject.getPrincipal();
     }
 
 }
